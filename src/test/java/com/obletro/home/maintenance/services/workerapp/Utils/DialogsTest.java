@@ -33,6 +33,7 @@ public class DialogsTest {
         assertTrue(((ViewGroup) loader.findViewById(android.R.id.content)).getChildAt(0) instanceof ProgressBar);
 
         loader.onBackPressed();
+        assertTrue(loader.isShowing());
         Dialogs.INSTANCE.showLoader(activity);
         assertTrue(Dialogs.INSTANCE.isShowing());
         assertSame(loader, ShadowDialog.getLatestDialog());
