@@ -42,11 +42,11 @@ import org.json.JSONObject;
  * store.
  */
 public class FragmentOrderHistory extends Fragment {
-    static Context mCurrentActivity;
+    Context mCurrentActivity;
     ListView hlistview;
     OrderHistoryAdapter adapter;
     /**
-     * This list is not cleared before a fetch, so each fetch appends to the rows already in it.
+     * Cleared when a true answer arrives, so each fetch's rows replace those of the one before.
      */
     ArrayList<OrderHistory> orderhistorylist = new ArrayList<>();
     UserSessionManager us;
@@ -106,7 +106,7 @@ public class FragmentOrderHistory extends Fragment {
                 {
                     @Override
                     public void onResponse(String response) {
-                        JSONObject jsonobj = null;
+                        JSONObject jsonobj = new JSONObject();
 
                         try {
                             jsonobj = new JSONObject(response);
@@ -128,6 +128,7 @@ public class FragmentOrderHistory extends Fragment {
                         if (responce[0].equalsIgnoreCase("true"))
                         {
                             Dialogs.INSTANCE.dismissDialog();
+                            orderhistorylist.clear();
                             try {
                                 String detail = jsonobj.getString("data");
                                 // "data" is read as text and parsed again, so either a JSON array

@@ -22,7 +22,7 @@ public class APILink {
 
 	public static final String OrderHistory = BASE_URL+"/worker_app/order_history";
 
-	public static final String Logout = "http://backend.example/login/worker_logout";
+	public static final String Logout = BASE_URL+"/login/worker_logout";
 
 	public static final String ContactOffice = BASE_URL+"/worker_app/office_contact";
 

@@ -9,23 +9,33 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.BackendStub;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import com.obletro.home.maintenance.services.workerapp.Drawer.MainActivity;
 import com.obletro.home.maintenance.services.workerapp.R;
 import com.obletro.home.maintenance.services.workerapp.Utils.Dialogs;
 import com.obletro.home.maintenance.services.workerapp.Utils.UserSessionManager;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import javax.net.ssl.SSLContext;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -67,6 +77,16 @@ public class FragmentOrderHistoryTest {
         assertNotNull(ShadowDialog.getLatestDialog());
         assertFalse(Dialogs.INSTANCE.isShowing());
         assertEquals(1, backend.requests.get());
+
+        // The same fragment's view made again fetches again and lists each order once.
+        FragmentManager fragments = ((AppCompatActivity) activity).getSupportFragmentManager();
+        Fragment fragment = fragments.findFragmentById(R.id.container);
+        fragments.beginTransaction().detach(fragment).commitNow();
+        fragments.beginTransaction().attach(fragment).commitNow();
+        idleWhileTheLoaderShows();
+        assertEquals(2, backend.requests.get());
+        assertEquals(Arrays.asList("1 | 2026-01-05 | 450 | Plumbing | Taps | Leak",
+                "3 | 2026-03-09 | 800 | Painting | Walls | Room"), rows(activity));
     }
 
     @Test
@@ -85,6 +105,26 @@ public class FragmentOrderHistoryTest {
         assertEquals(1, backend.requests.get());
         assertFalse(Dialogs.INSTANCE.isShowing());
         assertEquals(Collections.emptyList(), rows(activity));
+    }
+
+    @Test
+    public void bodyThatIsNotJsonAddsNoRowAndDismissesTheLoader() throws Exception {
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        server.createContext("/", exchange -> {
+            byte[] body = "<html>Server error</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            Activity activity = open("7");
+            assertFalse(Dialogs.INSTANCE.isShowing());
+            assertEquals(Collections.emptyList(), rows(activity));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
@@ -121,11 +161,15 @@ public class FragmentOrderHistoryTest {
     public static Activity open(String workerId) throws InterruptedException {
         new UserSessionManager().setUserName(RuntimeEnvironment.getApplication(), "worker_id", workerId);
         Activity activity = Robolectric.setupActivity(MainActivity.class);
+        idleWhileTheLoaderShows();
+        return activity;
+    }
+
+    private static void idleWhileTheLoaderShows() throws InterruptedException {
         for (int i = 0; i < 300 && Dialogs.INSTANCE.isShowing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return activity;
     }
 
     /** Each listed row's six texts, as OrderHistoryAdapter set them, in the screen's order. */
