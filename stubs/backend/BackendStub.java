@@ -4,7 +4,8 @@
  * orders, read on each request): the orders whose worker_id equals the posted one, or
  * "responce":"false" when the worker has none. It listens on 127.0.0.1:443 inside the test JVM;
  * the build's hosts file points api.example there, and its certificate is the keystore that
- * javax.net.ssl.keyStore names (the build makes it, and the test JVM trusts it).
+ * javax.net.ssl.keyStore names, read by the JVM's default TLS context (the build makes it, and the
+ * test JVM trusts it).
  */
 package backend;
 
@@ -12,9 +13,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -22,10 +21,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.security.KeyStore;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 import org.json.JSONArray;
@@ -45,17 +42,8 @@ public class BackendStub {
 
     public BackendStub(String ordersFile) throws Exception {
         this.ordersFile = ordersFile;
-        char[] password = System.getProperty("javax.net.ssl.keyStorePassword").toCharArray();
-        KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
-        try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.keyStore"))) {
-            keyStore.load(in, password);
-        }
-        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keys.init(keyStore, password);
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(keys.getKeyManagers(), null, null);
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         server.createContext("/worker_app/order_history", exchange -> {
             requests.incrementAndGet();
             try {
