@@ -59,12 +59,12 @@ public class OrderHistoryAdapter extends BaseAdapter
             holder = new ViewHolder();
 
 
-            holder.subcate = (TextView) rowView.findViewById(R.id.subcate);
-            holder.main_cat = (TextView) rowView.findViewById(R.id.main_cat);
-            holder.order_id = (TextView) rowView.findViewById(R.id.order_id);
-            holder.sub_subcate = (TextView) rowView.findViewById(R.id.sub_subcate);
-            holder.pricev = (TextView) rowView.findViewById(R.id.pricev);
-            holder.created_datev = (TextView) rowView.findViewById(R.id.created_datev);
+            holder.subcate = rowView.findViewById(R.id.subcate);
+            holder.main_cat = rowView.findViewById(R.id.main_cat);
+            holder.order_id = rowView.findViewById(R.id.order_id);
+            holder.sub_subcate = rowView.findViewById(R.id.sub_subcate);
+            holder.pricev = rowView.findViewById(R.id.pricev);
+            holder.created_datev = rowView.findViewById(R.id.created_datev);
 
             rowView.setTag(holder);
 

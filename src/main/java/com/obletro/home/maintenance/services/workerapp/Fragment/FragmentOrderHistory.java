@@ -59,7 +59,7 @@ public class FragmentOrderHistory extends Fragment {
         us = new UserSessionManager();
         setToolBar();
         UserID = us.getUserName(mCurrentActivity,"worker_id");
-        hlistview = (ListView)rootview.findViewById(R.id.hlist);
+        hlistview = rootview.findViewById(R.id.hlist);
         // Without a network only a toast is shown. No request is made and the loader is never
         // opened.
         if (Constant.isNetworkAvailable(mCurrentActivity))
@@ -87,7 +87,7 @@ public class FragmentOrderHistory extends Fragment {
     private void setToolBar() {
         // Set Toolbar
         Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
-        TextView tvHome = (TextView) toolbar.findViewById(R.id.tv_home);
+        TextView tvHome = toolbar.findViewById(R.id.tv_home);
         ImageView imageView = toolbar.findViewById(R.id.btn_options);
         imageView.setVisibility(View.INVISIBLE);
         tvHome.setText("Order History");
