@@ -11,29 +11,27 @@ public class UserSessionManager{
 
 
     public void setUserName(Context context, String key, String value){
-        SharedPreferences.Editor editor = context.getSharedPreferences("com.viralandroid.slidingmenu", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("com.viralandroid.slidingmenu", Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         // commit writes synchronously on the calling thread, and its boolean result is ignored.
         editor.commit();
     }
 
     public String getUserName(Context context, String key) {
-        SharedPreferences prefs = context.getSharedPreferences("com.viralandroid.slidingmenu", 0);
+        SharedPreferences prefs = context.getSharedPreferences("com.viralandroid.slidingmenu", Context.MODE_PRIVATE);
         // A missing key returns an empty string, never null.
-        String position = prefs.getString(key, "");
-        return position;
+        return prefs.getString(key, "");
     }
 
-    public void setLogin(Context context, String key, boolean hadVisited)
+    public void setLogin(Context context, String key, boolean value)
     {
-        SharedPreferences.Editor editor = context.getSharedPreferences("com.viralandroid.slidingmenu", 0).edit();
-        editor.putBoolean(key, hadVisited);
+        SharedPreferences.Editor editor = context.getSharedPreferences("com.viralandroid.slidingmenu", Context.MODE_PRIVATE).edit();
+        editor.putBoolean(key, value);
         editor.commit();
     }
     public boolean getLogin(Context context, String key) {
-        SharedPreferences prefs = context.getSharedPreferences("com.viralandroid.slidingmenu", 0);
-        boolean position = prefs.getBoolean(key, false);
-        return position;
+        SharedPreferences prefs = context.getSharedPreferences("com.viralandroid.slidingmenu", Context.MODE_PRIVATE);
+        return prefs.getBoolean(key, false);
     }
 
 
