@@ -135,21 +135,21 @@ public class FragmentOrderHistory extends Fragment {
                                 // or array text is accepted.
                                 JSONArray jsonArray = new JSONArray(detail);
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject student = jsonArray.getJSONObject(i);
+                                    JSONObject order = jsonArray.getJSONObject(i);
                                     // Every key is required. A missing one throws, ends the loop
                                     // and keeps the rows added so far.
-                                    String order_id = student.getString("order_id");
-                                    student.getString("cat_type");
-                                    String sub_sub_cat_name = student.getString("sub_sub_cat_name");
-                                    String order_created_date = student.getString("order_created_date");
-                                    String maincat = student.getString("cat_name");
-                                    String subcat = student.getString("sub_cat_name");
-                                    String price = student.getString("amount");
+                                    String order_id = order.getString("order_id");
+                                    order.getString("cat_type");
+                                    String sub_sub_cat_name = order.getString("sub_sub_cat_name");
+                                    String order_created_date = order.getString("order_created_date");
+                                    String maincat = order.getString("cat_name");
+                                    String subcat = order.getString("sub_cat_name");
+                                    String price = order.getString("amount");
                                     // The constructor order is id, date, price, main, sub,
                                     // sub-sub, which differs from the order the fields are read
                                     // in.
-                                    OrderHistory WD = new OrderHistory(order_id,order_created_date,price,maincat,subcat,sub_sub_cat_name);
-                                    orderhistorylist.add(WD);
+                                    OrderHistory orderHistory = new OrderHistory(order_id,order_created_date,price,maincat,subcat,sub_sub_cat_name);
+                                    orderhistorylist.add(orderHistory);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -51,8 +51,8 @@ public class OrderHistory {
     /**
      * The value is stored as cat_type and returned by getcat_type_id.
      */
-    public void setcat_type(String worker_id) {
-        this.cat_type = worker_id;
+    public void setcat_type(String cat_type) {
+        this.cat_type = cat_type;
     }
 
     public String getCreated_date() {
