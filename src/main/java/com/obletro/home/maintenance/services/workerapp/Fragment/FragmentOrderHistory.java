@@ -194,8 +194,7 @@ public class FragmentOrderHistory extends Fragment {
             }
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String>  params = new HashMap<String, String> ();
-                return params;
+                return new HashMap<String, String>();
             }
         };
 
